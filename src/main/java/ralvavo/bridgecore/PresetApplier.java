@@ -49,7 +49,7 @@ public final class PresetApplier {
      * known baseline instead of inheriting values left over from whatever
      * preset was active before.
      */
-    private static void resetToCleanBase() {
+    static void resetToCleanBase() {
         // The new JumperSection gets a new SprintAnchorSection too, which applyQuickBridge and
         // applyTellyBridge write into; they depend on this reset having run first.
         BridgecoreClient.bridgeConfig.jumper = new BridgecoreConfig.JumperSection();
