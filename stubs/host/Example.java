@@ -86,7 +86,8 @@ public final class Example {
 
     /**
      * A stone floor at y 63 from x -4 to 0 and z -2 to 2, with the player at its east edge (feet at
-     * x 1.25) holding stone, facing west and looking down at the edge block's east face.
+     * x 1.25) holding stone, facing west and looking down at the edge block's east face; the camera
+     * is at the player's eyes.
      */
     public static class_310 buildScene() {
         class_1937 world = new class_1937();
@@ -103,6 +104,7 @@ public final class Example {
         client.field_1724 = player;
         client.field_1761 = new Object();
         client.field_1755 = null;
+        client.field_1773.method_19418().pos = player.method_33571();
         return client;
     }
 

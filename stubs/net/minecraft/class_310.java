@@ -6,6 +6,7 @@ public class class_310 {
 
     public class_1657 field_1724;
     public class_1937 field_1687;
+    public final class_757 field_1773 = new class_757();
     /** The interaction manager and the open screen: the mod only checks them for null. */
     public Object field_1761;
     public Object field_1755;

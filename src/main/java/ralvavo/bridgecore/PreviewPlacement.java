@@ -76,7 +76,7 @@ public class PreviewPlacement implements ClientModInitializer {
                 lastEligibleBlockPlacePreviewPos = placePos;
             }
 
-            class_243 cameraPos = client.field_1724.method_33571();
+            class_243 cameraPos = client.field_1773.method_19418().method_19326();
             class_4587 matrices = context.matrices();
             class_4588 consumer = context.consumers().method_73477(class_12249.method_75990(PREVIEW_TEXTURE));
 

@@ -13,6 +13,7 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1921;
 import net.minecraft.class_2338;
+import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_4588;
@@ -51,6 +52,9 @@ class PreviewPlacementTest extends StartedModTest {
         int frame = (int) (client.field_1687.method_75260() * 3 % 61);
         assertEquals(((frame + 1) * 16 - 0.5F) / 976, first[8], 1e-6);
         assertEquals(List.of(CUE), player.sounds);
+        // Seen from a third-person camera 4 blocks behind the eyes, the cube stays on the cell.
+        client.field_1773.method_19418().pos = new class_243(5.25, 65.62, 0.5);
+        assertArrayEquals(new float[] {-4.25F, -2.62F, 0.5F}, Arrays.copyOf(drawn().get(0), 3), 1e-4F);
 
         assertEquals(24, drawn().size());
         assertEquals(1, player.sounds.size());
