@@ -65,8 +65,7 @@ public class PreviewPlacement implements ClientModInitializer {
                 return;
             }
             class_2338 placePos = hitResult.method_17777().method_10093(hitResult.method_17780());
-            boolean blockPlaceEligible = BridgecoreClient.isEligibleBlockPlaceStart(client, hitResult, true);
-            if (!blockPlaceEligible) {
+            if (!BridgecoreClient.isEligibleBlockPlaceStart(client, hitResult, true)) {
                 lastEligibleBlockPlacePreviewPos = null;
                 return;
             }
