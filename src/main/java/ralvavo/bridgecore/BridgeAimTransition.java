@@ -134,9 +134,7 @@ public final class BridgeAimTransition {
         client.field_1724.method_36456(lastYaw);
         client.field_1724.method_36457(lastPitch);
 
-        if (waitingForCompletionSync) {
-            waitingForCompletionSync = false;
-        }
+        waitingForCompletionSync = false;
     }
 
     public static boolean isActive() {
