@@ -142,7 +142,7 @@ public class PreviewPlacement implements ClientModInitializer {
     }
 
     private static boolean canPreviewPlacement(class_310 client) {
-        // Any missing client field, or a non-null field_1755, means no preview.
+        // No preview without a player, world or interaction manager, or while a screen is open.
         if (client == null || client.field_1724 == null || client.field_1687 == null || client.field_1761 == null || client.field_1755 != null) {
             return false;
         }
@@ -160,13 +160,13 @@ public class PreviewPlacement implements ClientModInitializer {
         if (blockHitResult.method_17784().method_1022(client.field_1724.method_33571()) > 4.5D) {
             return false;
         }
-        // Skips targets whose shape check on method_1110 succeeds.
+        // Skips targets without a collision shape.
         if (client.field_1687.method_8320(blockHitResult.method_17777()).method_26220(client.field_1687, blockHitResult.method_17777()).method_1110()) {
             return false;
         }
 
         class_2338 placePos = blockHitResult.method_17777().method_10093(blockHitResult.method_17780());
-        // The block in the target position must pass method_45474 for the preview to be shown.
+        // The block at the place position must be replaceable for the preview to be shown.
         if (!client.field_1687.method_8320(placePos).method_45474()) {
             return false;
         }
@@ -175,7 +175,7 @@ public class PreviewPlacement implements ClientModInitializer {
             return true;
         }
 
-        // ON normally allows only faces off the field_11052 axis; while the jump assist is active
+        // ON normally allows only side faces, not top or bottom; while the jump assist is active
         // or spam ticks remain, placements at least one above the assist's original Y are allowed
         // too, e.g. original Y 64 allows y 65 and up.
         if (BridgecoreClient.bridgeConfig.topPlacementMode == BridgecoreConfig.TopPlacementMode.ON) {
